@@ -26,6 +26,7 @@ public final class Events{
             return invoker;
         }
 
+        // Adds a handler after those already registered, so earlier ones answer first
         public void register(PartialFunction<A, B> handler){
             invoker = invoker.orElse(handler);
         }
